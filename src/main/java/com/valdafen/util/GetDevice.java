@@ -1,0 +1,44 @@
+package com.valdafen.util;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.os.ServiceManager;
+
+import com.valdafen.core.container.IServiceContainer;
+import com.valdafen.core.container.cmps.authorize.ITvDeviceInfo;
+
+public class GetDevice {
+
+    /**
+     * Fetches the container registered with ServiceManager as "jrm_sc_1" and asks it for the TV
+     * profile service by name. Returns null if either lookup fails.
+     */
+    private IBinder getTvProfileBinder() {
+        String sName = "jrmsys_ITvProfile";
+        IBinder binder = ServiceManager.getService("jrm_sc_1");
+        IServiceContainer mServiceContainer = IServiceContainer.Stub.asInterface(binder);
+        if (mServiceContainer != null) {
+            try {
+                return mServiceContainer.getService("", sName, "", "");
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when no profile binder is available. A RemoteException from the device info
+     * call itself propagates.
+     */
+    public String getBbNumer() throws RemoteException {
+        ITvDeviceInfo service = ITvDeviceInfo.Stub.asInterface(getTvProfileBinder());
+        if (service != null) {
+            return service.getBBNumer();
+        } else {
+            return null;
+        }
+    }
+
+}
