@@ -20,6 +20,8 @@ import com.valdafen.friend.aidl.IFriendManagerService;
 import com.valdafen.friend.binder.JRMDistrictService;
 import com.valdafen.friend.binder.JRMFriendService;
 import com.valdafen.im.aidl.IMManagerService;
+import com.valdafen.im.aidl.IMessageService;
+import com.valdafen.im.binder.JRMIMMsgManager;
 import com.valdafen.im.binder.JRMIMService;
 import com.valdafen.mouse.service.IMouseService;
 import com.valdafen.mouse.service.MouseAgent;
@@ -30,7 +32,7 @@ import com.valdafen.vvoip.service.IVVoipService;
 import com.test.demo1.test;
 
 /**
- * Gives typed access to container services. Friend, IM, district and mouse services are cached,
+ * Gives typed access to container services. Friend, IM, message, district and mouse services are cached,
  * while the others are looked up on every call.
  */
 public class JRMServiceAgent extends AbstractJRMServiceAgent {
@@ -142,6 +144,25 @@ public class JRMServiceAgent extends AbstractJRMServiceAgent {
 		}
 		mIMService=new JRMIMService(service);
 		return mIMService;
+	}
+	
+	
+	private JRMIMMsgManager mIMMsgManager=null;
+	public JRMIMMsgManager getIMMsgManager() {
+		
+		if(mIMMsgManager!=null) {
+			return mIMMsgManager;
+		}
+		String cmppkgName = "com.valdafen.im";
+		String cmpVersion = "1.0.0";
+		String sName = "com.valdafen.im.binder.JRMIMMessageService";
+		IMessageService service=IMessageService.Stub
+				.asInterface(this.getBpBinder(cmppkgName, cmpVersion, sName));
+		if(service==null) {
+			return null;
+		}
+		mIMMsgManager=new JRMIMMsgManager(service);
+		return mIMMsgManager;
 	}
 	
 	

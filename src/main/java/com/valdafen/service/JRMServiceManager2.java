@@ -45,7 +45,7 @@ public class JRMServiceManager2 {
     private static ServiceContainerRecord sRecord = new ServiceContainerRecord();
     private static String sPackageName;
     private static JRMServiceAgent sAgent;
-    private static JRMExceptionListener sJRMexceptionListener;
+    private static JRMExceptionListenerImpl sJRMexceptionListener;
 
     /**
      * Linked to the container binder in onConnectedToService, so the death of the remote process
@@ -136,6 +136,8 @@ public class JRMServiceManager2 {
 
         if (exceptionListener == null) {
             sJRMexceptionListener = new JRMExceptionListenerImpl(sApplicationContext);
+        } else {
+            sJRMexceptionListener = new JRMExceptionListenerImpl(exceptionListener);
         }
 
         if (sHandler != null) {
@@ -146,7 +148,7 @@ public class JRMServiceManager2 {
         // each call overwrites sJRMconnector.
         if (sSessionState == SessionState.CONNECTED) { // 已连接
             sAgent.setPkgName(sPackageName);
-            sAgent.setConnection(exceptionListener);
+            sAgent.setConnection(sJRMexceptionListener);
             connector.onConnectedSuccess(sAgent);
         } else {
             if (sSessionState == SessionState.DEAD || sSessionState == SessionState.DISCONNECTED) {
@@ -231,8 +233,9 @@ public class JRMServiceManager2 {
         sAgent = new JRMServiceAgent(service, sJRMexceptionListener, sPackageName);
         sSessionState = SessionState.CONNECTED;
         try {
-            // linkToDeath throws if the binder is already dead. That is only logged, the connector
+            // Both calls throw if the binder is already dead. That is only logged, the connector
             // is still told of success, and no death callback follows.
+            sService.registerListener(sJRMexceptionListener);
             sService.asBinder().linkToDeath(sRecord, 0);
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -186,9 +186,9 @@ public class Friend implements Parcelable {
 
 	public static final Parcelable.Creator<Friend> CREATOR = new Parcelable.Creator<Friend>() {
 		public Friend createFromParcel(Parcel source) {
-			// The arguments are evaluated left to right, so the int is read before the first
-			// string.
-			Friend f = new Friend(source.readInt(), source.readString());
+			Friend f = new Friend();
+			f.setFriendBb(source.readInt());
+			f.setFriendName(source.readString());
 			f.setFriendNickName(source.readString());
 			f.setRemarkName(source.readString());
 			f.setFriendGroupName(source.readString());

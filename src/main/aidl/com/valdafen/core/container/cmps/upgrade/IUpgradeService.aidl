@@ -1,0 +1,4 @@
+package com.valdafen.core.container.cmps.upgrade;
+
+interface IUpgradeService {
+}

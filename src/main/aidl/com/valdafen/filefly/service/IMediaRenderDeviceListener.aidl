@@ -1,0 +1,4 @@
+package com.valdafen.filefly.service;
+
+interface IMediaRenderDeviceListener {
+}

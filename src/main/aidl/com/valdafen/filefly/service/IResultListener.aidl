@@ -1,0 +1,8 @@
+package com.valdafen.filefly.service;
+
+interface IResultListener {
+    void startDMSFinished(int info);
+    void startDMRFinished(int info);
+    void stopDMSFinished(int info);
+    void stopDMRFinished(int info);
+}

@@ -1,0 +1,3 @@
+package com.valdafen.friend.aidl;
+
+parcelable Friend;

@@ -1,0 +1,6 @@
+package com.valdafen.friend.aidl;
+
+interface IDistrictDataRefreshListener {
+    void districtDataRefreshBegine();
+    void districtDataRefreshEnd();
+}

@@ -1,0 +1,4 @@
+package com.valdafen.startupad.service;
+
+interface IStartupADService {
+}

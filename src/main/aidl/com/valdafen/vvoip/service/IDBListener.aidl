@@ -1,0 +1,6 @@
+package com.valdafen.vvoip.service;
+
+interface IDBListener {
+    void finished();
+    void failed(int errorCode);
+}

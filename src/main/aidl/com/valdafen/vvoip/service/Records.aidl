@@ -1,0 +1,3 @@
+package com.valdafen.vvoip.service;
+
+parcelable Records;
