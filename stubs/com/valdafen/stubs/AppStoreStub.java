@@ -89,8 +89,15 @@ public class AppStoreStub extends IAppStoreService.Stub {
     }
 
     /** The matching apps, sorted by a field (type 1 ascending, 2 descending, else as they are), and one page. */
-    private synchronized String list(Filter filter, String sort, int sortType, int pgs, int pgi)
-            throws JSONException {
+    private synchronized String list(Filter filter, String sort, int sortType, int pgs, int pgi) {
+        try {
+            return page(filter, sort, sortType, pgs, pgi);
+        } catch (JSONException e) {
+            return error();
+        }
+    }
+
+    private String page(Filter filter, String sort, int sortType, int pgs, int pgi) throws JSONException {
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject app : mApps) {
             if (filter.accept(app)) {
@@ -256,49 +263,29 @@ public class AppStoreStub extends IAppStoreService.Stub {
 
     @Override
     public String getApps(String[] cols, int pgs, int pgi, String sort, int srtp, int timeout) {
-        try {
-            return list(ALL, sort, srtp, pgs, pgi);
-        } catch (JSONException e) {
-            return error();
-        }
+        return list(ALL, sort, srtp, pgs, pgi);
     }
 
     @Override
     public String getAppsByType(String typeID, String[] cols, int pgs, int pgi, String sort,
             int srtp, int timeout) {
-        try {
-            return list(inType(typeID), sort, srtp, pgs, pgi);
-        } catch (JSONException e) {
-            return error();
-        }
+        return list(inType(typeID), sort, srtp, pgs, pgi);
     }
 
     @Override
     public String getAppsByPackageNames(String[] packageNames, String sort, int srtp, int timeout) {
-        try {
-            return list(byPackage(Arrays.asList(packageNames)), sort, srtp, 0, 0);
-        } catch (JSONException e) {
-            return error();
-        }
+        return list(byPackage(Arrays.asList(packageNames)), sort, srtp, 0, 0);
     }
 
     @Override
     public String getMyApps(int pgs, int pgi, String sort, int srtp, int timeout) {
-        try {
-            return list(app -> mInstalled.containsKey(app.optString("pkg")), sort, srtp, pgs, pgi);
-        } catch (JSONException e) {
-            return error();
-        }
+        return list(app -> mInstalled.containsKey(app.optString("pkg")), sort, srtp, pgs, pgi);
     }
 
     @Override
     public String getApkListBySearch(String key, int pgs, int pgi, String sort, int sortType,
             int searchLen, int timeout) {
-        try {
-            return list(nameContains(key), sort, sortType, pgs, pgi);
-        } catch (JSONException e) {
-            return error();
-        }
+        return list(nameContains(key), sort, sortType, pgs, pgi);
     }
 
     @Override

@@ -32,8 +32,8 @@ import com.valdafen.vvoip.service.IVVoipService;
 import com.test.demo1.test;
 
 /**
- * Gives typed access to container services. Friend, IM, message, district and mouse services are cached,
- * while the others are looked up on every call.
+ * Gives typed access to container services. Friend, IM, message, district and mouse services are
+ * cached, while the others are looked up on every call.
  */
 public class JRMServiceAgent extends AbstractJRMServiceAgent {
 	private final int VERSION = 1;
