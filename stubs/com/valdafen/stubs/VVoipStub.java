@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class VVoipStub extends IVVoipService.Stub implements IJRMService {
     public static final String SIP_DOMAIN = "sip.tv.local";
@@ -157,58 +158,52 @@ public class VVoipStub extends IVVoipService.Stub implements IJRMService {
         return found;
     }
 
-    @Override
-    public void modifyDuration(String number, int duration, IDBListener l) throws RemoteException {
+    /** Changes the newest record of that number; failed when it has none. */
+    private void modifyNewest(String number, Consumer<Records> change, IDBListener l)
+            throws RemoteException {
         Records r;
         synchronized (this) {
             r = newest(number);
             if (r != null) {
-                r.setDuration(duration);
+                change.accept(r);
             }
         }
         answer(l, r != null, ERROR_NOT_FOUND);
+    }
+
+    @Override
+    public void modifyDuration(String number, int duration, IDBListener l) throws RemoteException {
+        modifyNewest(number, r -> r.setDuration(duration), l);
     }
 
     @Override
     public void modifyCallType(String number, int callType, IDBListener l) throws RemoteException {
-        Records r;
-        synchronized (this) {
-            r = newest(number);
-            if (r != null) {
-                r.setType(callType);
-            }
-        }
-        answer(l, r != null, ERROR_NOT_FOUND);
+        modifyNewest(number, r -> r.setType(callType), l);
     }
 
-    private boolean delete(Integer id, String number) {
+    /** Deletes the records of that id and number (null: any); failed when none matched. */
+    private void delete(Integer id, String number, IDBListener l) throws RemoteException {
         boolean removed = false;
-        for (Iterator<Records> it = mRecords.iterator(); it.hasNext(); ) {
-            Records r = it.next();
-            if ((id == null || r.getId() == id) && (number == null || r.getNumber().equals(number))) {
-                it.remove();
-                removed = true;
+        synchronized (this) {
+            for (Iterator<Records> it = mRecords.iterator(); it.hasNext(); ) {
+                Records r = it.next();
+                if ((id == null || r.getId() == id) && (number == null || r.getNumber().equals(number))) {
+                    it.remove();
+                    removed = true;
+                }
             }
         }
-        return removed;
+        answer(l, removed, ERROR_NOT_FOUND);
     }
 
     @Override
     public void delRecordsById(int id, IDBListener l) throws RemoteException {
-        boolean removed;
-        synchronized (this) {
-            removed = delete(id, null);
-        }
-        answer(l, removed, ERROR_NOT_FOUND);
+        delete(id, null, l);
     }
 
     @Override
     public void delRecordsByNumber(String number, IDBListener l) throws RemoteException {
-        boolean removed;
-        synchronized (this) {
-            removed = delete(null, number);
-        }
-        answer(l, removed, ERROR_NOT_FOUND);
+        delete(null, number, l);
     }
 
     @Override
@@ -224,11 +219,7 @@ public class VVoipStub extends IVVoipService.Stub implements IJRMService {
 
     @Override
     public void delAllRecords(IDBListener l) throws RemoteException {
-        boolean removed;
-        synchronized (this) {
-            removed = delete(null, null);
-        }
-        answer(l, removed, ERROR_NOT_FOUND);
+        delete(null, null, l);
     }
 
     @Override
