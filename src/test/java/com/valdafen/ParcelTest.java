@@ -50,10 +50,12 @@ public class ParcelTest {
         c.setCompType("Game");
         c.setCompFlag(7);
         c.setMd5("md5");
+        c.setCompCharge(true);
+        c.setCompVerDes("fixes");
         Component copy = roundTrip(c, Component.CREATOR);
         assertEquals(c.toString(), copy.toString());
         assertArrayEquals(c.getCompPrintScreenURL(), copy.getCompPrintScreenURL());
-        assertEquals("md5", copy.getMd5());
+        assertEquals("md5 fixes", copy.getMd5() + " " + copy.getCompVerDes());
     }
 
     @Test

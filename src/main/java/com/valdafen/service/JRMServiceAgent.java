@@ -274,13 +274,17 @@ public class JRMServiceAgent extends AbstractJRMServiceAgent {
 
 		String sName = "com.valdafen.samba.service.SambaService";
 
-		// The agent is cached even if the lookup failed. It then wraps null, its calls do nothing,
-		// and this getter keeps returning it without retrying.
+		// Only a successful lookup is cached. After a failure the agent wraps null, its calls do
+		// nothing, and the next call looks up again.
 		if (mouseAgent == null) {
 
-			mouseAgent = new MouseAgent(IMouseService.Stub
+			IMouseService service = IMouseService.Stub
 					.asInterface(this.getBpBinder(cmppkgName, cmpVersion,
-							sName)));
+							sName));
+			if (service == null) {
+				return new MouseAgent(null);
+			}
+			mouseAgent = new MouseAgent(service);
 
 		}
 

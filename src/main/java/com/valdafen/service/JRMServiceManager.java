@@ -141,7 +141,7 @@ public class JRMServiceManager {
                         // success is still reported, so container callbacks may never arrive.
                         iserv.registerListener(jrmexceptionListener);
                     } catch (RemoteException e) {
-                        Log.e(TAG, e.getMessage());
+                        JRMLog.e(TAG, e.getMessage());
                     }
                     agent = new JRMServiceAgent(iserv, jrmexceptionListener,
                             pkgName);

@@ -214,18 +214,19 @@ public class JRMServiceManager2 {
         try {
             Intent intent = new Intent("com.valdafen.core.container.ServiceContainerService");
             // sConnection changes only when bindService returns true, so disconnectToJRM always
-            // unbinds the last accepted connection. After an IllegalStateException the state stays
-            // CONNECTING.
+            // unbinds the last accepted connection.
             if (sApplicationContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 sConnection = connection;
+                return;
             }
         } catch (IllegalStateException e) {
             Log.d(LOG_TAG, "IllegalStateException while calling bindService().", e);
         } catch (Exception ee) {
             ee.printStackTrace();
-            sSessionState = SessionState.DISCONNECTED;
         }
-
+        // No bind was made, so no callback will come: the connector is told of the failure now.
+        sSessionState = SessionState.DISCONNECTED;
+        sJRMconnector.onConnectedFailed(1);
     }
 
     private static void onConnectedToService(IServiceContainer service) {
@@ -265,8 +266,9 @@ public class JRMServiceManager2 {
         sHandler.post(new Runnable() {
             public void run() {
                 // Order matters: unbind first, since that sets DISCONNECTED, then mark DEAD, wait
-                // one second for the container to return, and bind again. A failed rebind is only
-                // logged and not retried from here.
+                // one second for the container to return, and bind again unless a connectToJRM
+                // has bound meanwhile. A failed rebind is reported to the connector and not
+                // retried from here.
                 disconnectToJRM();
                 sSessionState = SessionState.DEAD;
                 try {
@@ -275,7 +277,9 @@ public class JRMServiceManager2 {
                     e.printStackTrace();
                 }
                 try {
-                    connectToService();
+                    if (sSessionState == SessionState.DEAD || sSessionState == SessionState.DISCONNECTED) {
+                        connectToService();
+                    }
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

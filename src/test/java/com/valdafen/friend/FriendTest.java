@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.DeadObjectException;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.valdafen.friend.aidl.Friend;
 import com.valdafen.friend.aidl.FriendGroup;
+import com.valdafen.friend.aidl.IFriendManagerService;
 import com.valdafen.friend.binder.JRMDistrictService;
 import com.valdafen.friend.binder.JRMFriendService;
 import com.valdafen.friend.constants.DistrictConstant;
@@ -149,6 +152,28 @@ public class FriendTest {
         awaitEvents(2);
         assertEquals(Arrays.asList("deleted true", "deleted false"), events);
         assertEquals("80020001:1 80020002:2", bbs(friends.getFriends(null, null)));
+    }
+
+    @Test
+    public void remoteFailuresOfAddAndDeleteReachTheirListeners() throws Exception {
+        JRMFriendService friends = new JRMFriendService(new IFriendManagerService.Default() {
+            @Override
+            public Friend addFriend(int bbNo, int groupId) throws RemoteException {
+                throw new DeadObjectException();
+            }
+
+            @Override
+            public boolean deleteFriend(String[] key, String[] keyData) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        });
+        friends.setAddFriendListener((ok, friend) -> events.add(ok + " " + friend));
+        friends.setDeleteFriendListener((ok, bbNo) -> events.add("deleted " + ok));
+        friends.addFriend(80020003, 2);
+        awaitEvents(1);
+        friends.deleteFriend(BBNO, new String[] {"80020003"});
+        awaitEvents(2);
+        assertEquals(Arrays.asList("false null", "deleted false"), events);
     }
 
     @Test

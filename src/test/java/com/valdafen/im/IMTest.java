@@ -131,6 +131,21 @@ public class IMTest {
         assertEquals(100, im.getFriendState(80020004));
         im.disConnect();
         assertEquals(100, im.getFriendState(FANG));
+
+        // the app registers a listener on its own thread while a report is being delivered
+        events.clear();
+        im.setFriendStateChangeListener((id, state) -> {
+            Thread app = new Thread(() -> im.setFriendStateChangeListener((i, s) -> events.add("late " + i + ":" + s)));
+            app.start();
+            try {
+                app.join();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        server.friendStateChanged(FANG, 1);
+        server.friendStateChanged(FANG, 3);
+        assertEquals(Arrays.asList("late " + FANG + ":3"), events);
     }
 
     @Test

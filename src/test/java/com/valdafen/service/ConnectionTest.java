@@ -181,6 +181,26 @@ public class ConnectionTest {
     }
 
     @Test
+    public void serviceManager2ReportsABindThatIsNotMade() throws Exception {
+        JRMServiceManager2.disconnectToJRM();
+        JRMHost.publish();
+        // an app targeting Android 5.0 may not bind by action alone: bindService throws
+        app.getApplicationInfo().targetSdkVersion = 21;
+        JRMHost.Connection rejected = new JRMHost.Connection();
+        JRMServiceManager2.connectToJRM(app, rejected, null);
+        assertEquals(1, rejected.await().failedCode);
+        assertEquals(JRMServiceManager2.SessionState.DISCONNECTED, JRMServiceManager2.getSessionState());
+
+        // no container answers the action: bindService returns false
+        app.getApplicationInfo().targetSdkVersion = 19;
+        shadowOf(app).declareActionUnbindable(JRMHost.ACTION);
+        JRMHost.Connection refused = new JRMHost.Connection();
+        JRMServiceManager2.connectToJRM(app, refused, null);
+        assertEquals(1, refused.await().failedCode);
+        assertEquals(JRMServiceManager2.SessionState.DISCONNECTED, JRMServiceManager2.getSessionState());
+    }
+
+    @Test
     public void developRestartsTheContainerService() {
         Intent intent = new Intent(JRMHost.ACTION);
         app.startService(intent);

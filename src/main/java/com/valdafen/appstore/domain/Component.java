@@ -286,12 +286,9 @@ public class Component implements Parcelable, Serializable {
 		return 0;
 	}
 
-	// compCharge 不写入 Parcel
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// The write order here must match the read order in createFromParcel field for field.
-		// compVerDes is not written either, so after unparceling it is null and compCharge is
-		// false.
 		dest.writeString(comId);
 		dest.writeString(compName);
 		dest.writeString(compDeveloper);
@@ -313,6 +310,8 @@ public class Component implements Parcelable, Serializable {
 		// Add any new field at the end of both this method and createFromParcel, in the same
 		// position.
 		dest.writeString(md5);
+		dest.writeInt(compCharge ? 1 : 0);
+		dest.writeString(compVerDes);
 	}
 
 	/**
@@ -342,6 +341,8 @@ public class Component implements Parcelable, Serializable {
 			mComponent.compType = source.readString();
 			mComponent.compFlag = source.readInt();
 			mComponent.md5 = source.readString();
+			mComponent.compCharge = source.readInt() != 0;
+			mComponent.compVerDes = source.readString();
 			return mComponent;
 		}
 

@@ -376,6 +376,8 @@ public class JRMFriendService {
 						mHandler.sendMessage(msg);
 					} catch (RemoteException e) {
 						e.printStackTrace();
+						// an empty message reads as result false with no friend
+						mHandler.sendEmptyMessage(ADDFRIEND);
 					}
 				}
 			}).start();
@@ -421,6 +423,7 @@ public class JRMFriendService {
 						mHandler.sendMessage(msg);
 					} catch (RemoteException e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(DELETEFRIEND);
 					}
 				}
 			}).start();

@@ -16,8 +16,8 @@ import com.valdafen.im.listener.OnFriendDeviceStateListener;
 import com.valdafen.im.listener.OnFriendStateChangeListener;
 import com.valdafen.im.listener.OnMessageListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Client-side facade over IMManagerService. It relays remote callbacks to local listeners and
@@ -31,8 +31,9 @@ public class JRMIMService {
 	private OnDeviceChangeListener mDeviceStateListener;
 	private OnFriendDeviceStateListener mFriendDeviceStateListener;
 
-	private List<OnFriendStateChangeListener> mFriendStateListenerList = new ArrayList<OnFriendStateChangeListener>();
-	private List<FriendStatus> mFriendStateList = new ArrayList<JRMIMService.FriendStatus>();
+	// Binder threads report states while the app's thread registers, queries and disconnects.
+	private List<OnFriendStateChangeListener> mFriendStateListenerList = new CopyOnWriteArrayList<OnFriendStateChangeListener>();
+	private List<FriendStatus> mFriendStateList = new CopyOnWriteArrayList<JRMIMService.FriendStatus>();
 
 	/**
 	 * With a null service nothing is registered and every later call is a no-op. A RemoteException
@@ -368,7 +369,7 @@ public class JRMIMService {
 		 * the replay in setFriendStateChangeListener. Later reports notify listeners only when the
 		 * state actually differs, so a repeated state is silent.
 		 */
-		public void friendStateChanged(int bbNo, int friendState)
+		public synchronized void friendStateChanged(int bbNo, int friendState)
 				throws RemoteException {
 			boolean isFound = false;
 			if (mFriendStateListenerList != null && mFriendStateList != null) {

@@ -255,7 +255,7 @@ public class VVoipAgent {
             };
             binder.modifyCallType(number, callType, listener);
         } catch (RemoteException e) {
-            Log.e(TAG, e.getMessage());
+            JRMLog.e(TAG, e.getMessage());
         }
     }
 
@@ -268,7 +268,7 @@ public class VVoipAgent {
         try {
             binder.delRecordsById(id, listener);
         } catch (RemoteException e) {
-            Log.e(TAG, e.getMessage());
+            JRMLog.e(TAG, e.getMessage());
         }
     }
 
@@ -281,7 +281,7 @@ public class VVoipAgent {
         try {
             binder.delRecordsByNumber(number, listener);
         } catch (RemoteException e) {
-            Log.e(TAG, e.getMessage());
+            JRMLog.e(TAG, e.getMessage());
         }
     }
 
@@ -294,7 +294,7 @@ public class VVoipAgent {
         try {
             return binder.getRecordsByNumber(phoneNumber);
         } catch (RemoteException e) {
-            Log.e(TAG, e.getMessage());
+            JRMLog.e(TAG, e.getMessage());
             // A remote failure yields an empty list, not null.
             return new ArrayList<Records>();
         }
@@ -307,7 +307,7 @@ public class VVoipAgent {
         try {
             binder.delAllRecords(listener);
         } catch (RemoteException e) {
-            Log.e(TAG, e.getMessage());
+            JRMLog.e(TAG, e.getMessage());
         }
     }
 
@@ -318,7 +318,7 @@ public class VVoipAgent {
         try {
             return binder.getAllRecords();
         } catch (RemoteException e) {
-            Log.e(TAG, e.getMessage());
+            JRMLog.e(TAG, e.getMessage());
             return new ArrayList<Records>();
         }
     }
@@ -331,7 +331,7 @@ public class VVoipAgent {
             // Returns null when the remote call fails.
             return binder.getLocalProfile();
         } catch (RemoteException e) {
-            Log.e(TAG, e.getMessage());
+            JRMLog.e(TAG, e.getMessage());
             return null;
         }
     }
