@@ -234,9 +234,8 @@ public class JRMServiceAgent extends AbstractJRMServiceAgent {
 	}
 
 	public AuthorizeAgent getAuthorizeManager() {
-		// This is the same name as TV_DEVICE_INFO_SERVICE, fetched as a system binder without a
-		// component check.
-		String sName = "jrmsys_ITvProfile";
+		// The TV profile service, fetched as a system binder without a component check.
+		String sName = TV_DEVICE_INFO_SERVICE;
 		ITvDeviceInfo service = ITvDeviceInfo.Stub
 				.asInterface(this.getSystemBinder(sName));
 		System.out.println("service:" + service);

@@ -250,14 +250,14 @@ public class JRMServiceManager {
                     // Codes 11 and 12 trigger a progress dialog and a component upgrade. Codes -1,
                     // -2 and -3 show an authorisation toast. Any other code is only logged.
                     switch (exceptionCode) {
-                        case 11:// COMPONENT_NOT_FOUND
-                        case 12:// COMPONENT_VERSION_TOO_OLD
+                        case CMP_NOTFOUND:
+                        case CMP_VERSION_TOO_SMAILL:
                             activity.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
                                     String tipmsg = "依赖组件不存在，更新中...";
-                                    if (exceptionCode == 12) {
+                                    if (exceptionCode == CMP_VERSION_TOO_SMAILL) {
                                         tipmsg = "依赖的后台组件版本较低，更新中...";
                                     }
                                     dialog = new ProgressDialog(mContext);
@@ -353,21 +353,21 @@ public class JRMServiceManager {
                             break;
                     }
                     // 授权失败，显示授权失败信息
-                    if (exceptionCode == -1) {
+                    if (exceptionCode == SECURITY_CERTIFICATE_NOTFOUND) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(mContext, "授权失败，证书未找到", Toast.LENGTH_SHORT).show();
                             }
                         });
-                    } else if (exceptionCode == -2) {
+                    } else if (exceptionCode == SECURITY_CERTIFICATE_NOEFFECTION) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(mContext, "授权失败，证书无效", Toast.LENGTH_SHORT).show();
                             }
                         });
-                    } else if (exceptionCode == -3) {
+                    } else if (exceptionCode == SECURITY_CERTIFICATE_EXPIRED) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

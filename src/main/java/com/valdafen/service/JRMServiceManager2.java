@@ -96,7 +96,7 @@ public class JRMServiceManager2 {
                 mExceptionListener.onServiceBindException(exceptionCode, cmppkgName, cmpVersion, sName);
             }
             if (DEBUG) {
-                Log.v("JRM", "JRMExceptionListenerImpl:onServiceBindException:" + exceptionCode);
+                Log.v(LOG_TAG, "JRMExceptionListenerImpl:onServiceBindException:" + exceptionCode);
             }
         }
 

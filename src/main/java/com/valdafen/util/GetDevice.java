@@ -6,6 +6,7 @@ import android.os.ServiceManager;
 
 import com.valdafen.core.container.IServiceContainer;
 import com.valdafen.core.container.cmps.authorize.ITvDeviceInfo;
+import com.valdafen.service.AbstractJRMServiceAgent;
 
 public class GetDevice {
 
@@ -14,7 +15,7 @@ public class GetDevice {
      * profile service by name. Returns null if either lookup fails.
      */
     private IBinder getTvProfileBinder() {
-        String sName = "jrmsys_ITvProfile";
+        String sName = AbstractJRMServiceAgent.TV_DEVICE_INFO_SERVICE;
         IBinder binder = ServiceManager.getService("jrm_sc_1");
         IServiceContainer mServiceContainer = IServiceContainer.Stub.asInterface(binder);
         if (mServiceContainer != null) {

@@ -37,11 +37,7 @@ public class AppStoreAgent {
 	 */
 	private IAppStoreService binder = null;
 
-	/**
-	 * The getTVOSJson calls pass the literal 90, which must stay equal to this value to keep both
-	 * paths consistent.
-	 */
-	private static final int TIMTOUT = 90;
+	private static final int TIMEOUT = 90;
 
 	public static final int NEED_INSTALL = 1;
 	
@@ -73,7 +69,7 @@ public class AppStoreAgent {
 			if (binder == null)
 				return null;
 			Log.d(TAG, "binder.getAdInfo.start.");
-			String reqStr = binder.getAdInfo(adLen, TIMTOUT);
+			String reqStr = binder.getAdInfo(adLen, TIMEOUT);
 			Log.d(TAG, "binder.getAdInfo.end.");
 			if (reqStr == null)
 				return null;
@@ -130,7 +126,7 @@ public class AppStoreAgent {
 			if (binder == null)
 				return null;
 			Log.d(TAG, "binder.getRecommendApps.start.");
-			String json = binder.getRecommendApps(TIMTOUT);
+			String json = binder.getRecommendApps(TIMEOUT);
 			Log.d(TAG, "binder.getRecommendApps.enf.");
 			return json2Components(json);
 		} catch (RemoteException ee) {
@@ -163,7 +159,7 @@ public class AppStoreAgent {
 				return new ArrayList<Component>();
 			}
 			Log.d(TAG, "binder.getTVOSJson.start.");
-			String json = binder.getTVOSJson(askJson.toString(), 90, bbNumber, specialNumber);
+			String json = binder.getTVOSJson(askJson.toString(), TIMEOUT, bbNumber, specialNumber);
 			Log.d(TAG, "binder.getTVOSJson.end.");
 			return json2Components(json);
 		} catch (RemoteException ee) {
@@ -183,7 +179,7 @@ public class AppStoreAgent {
 			return null;
 		try {
 			Log.d(TAG, "binder.getAppTypes.start.");
-			String apkType = binder.getAppTypes(TIMTOUT);
+			String apkType = binder.getAppTypes(TIMEOUT);
 			Log.d(TAG, "binder.getAppTypes.end.");
 			return json2CompType(apkType);
 		} catch (RemoteException ee) {
@@ -208,7 +204,7 @@ public class AppStoreAgent {
 			askJson.put("ifid", "ListTypeApk");
 			askJson.put("tvos", tvos);
 			Log.d(TAG, "binder.getTVOSJson.start.");
-			String apkType = binder.getTVOSJson(askJson.toString(), 90, bbNumber, specialNumber);
+			String apkType = binder.getTVOSJson(askJson.toString(), TIMEOUT, bbNumber, specialNumber);
 			Log.d(TAG, "binder.getTVOSJson.end.");
 			return json2CompType(apkType);
 		} catch (RemoteException ee) {
@@ -241,7 +237,7 @@ public class AppStoreAgent {
 		String apks;
 		try {
 			Log.d(TAG, "binder.getApps.start.");
-			apks = binder.getApps(cols, pgs, pgi, sort, srtp, TIMTOUT);
+			apks = binder.getApps(cols, pgs, pgi, sort, srtp, TIMEOUT);
 			Log.d(TAG, "binder.getApps.end.");
 			return getAppListByCharge(apks);
 		} catch (RemoteException ee) {
@@ -282,7 +278,7 @@ public class AppStoreAgent {
 			askJson.put("pgn", pgs);
 			askJson.put("sort", AppStoreTools.sortString2Json(sort, srtp));
 			Log.d(TAG, "binder.getTVOSJson.start.");
-			String apks = binder.getTVOSJson(askJson.toString(), 90, bbNumber, specialNumber);
+			String apks = binder.getTVOSJson(askJson.toString(), TIMEOUT, bbNumber, specialNumber);
 			Log.d(TAG, "binder.getTVOSJson.end.");
 			return getAppListByCharge(apks);
 		} catch (JSONException ee) {
@@ -316,9 +312,9 @@ public class AppStoreAgent {
 		try {
 			if (binder == null)
 				return null;
-			Log.d(TAG, "binder.getAppsByType.start." + TIMTOUT);
+			Log.d(TAG, "binder.getAppsByType.start." + TIMEOUT);
 			apks = binder.getAppsByType(typeID, cols, pgs, pgi, sort, srtp,
-					TIMTOUT);
+					TIMEOUT);
 			Log.d(TAG, "binder.getAppsByType.end.");
 			return getAppListByCharge(apks);
 		} catch (RemoteException ee) {
@@ -360,8 +356,8 @@ public class AppStoreAgent {
 			askJson.put("pgi", pgi);
 			askJson.put("pgn", pgs);
 			askJson.put("sort", AppStoreTools.sortString2Json(sort, srtp));
-			Log.d(TAG, "binder.getTVOSJson.start."+TIMTOUT);
-			String apks = binder.getTVOSJson(askJson.toString(), 90, bbNumber, specialNumber);
+			Log.d(TAG, "binder.getTVOSJson.start."+TIMEOUT);
+			String apks = binder.getTVOSJson(askJson.toString(), TIMEOUT, bbNumber, specialNumber);
 			Log.d(TAG, "binder.getTVOSJson.end.");
 			return getAppListByCharge(apks);
 		} catch (JSONException ee) {
@@ -387,7 +383,7 @@ public class AppStoreAgent {
 				return null;
 			Log.d(TAG, "binder.getAppsByPackageNames.start.");
 			json = binder
-					.getAppsByPackageNames(packageNames, "dnc", srtp, TIMTOUT);
+					.getAppsByPackageNames(packageNames, "dnc", srtp, TIMEOUT);
 			Log.d(TAG, "binder.getAppsByPackageNames.end.");
 			return json2Components(json);
 		} catch (RemoteException ee) {
@@ -417,7 +413,7 @@ public class AppStoreAgent {
 			askJson.put("pkgName", AppStoreTools.array2Json(packageNames));
 			askJson.put("sort", AppStoreTools.sortString2Json("dnc", srtp));
 			Log.d(TAG, "binder.getTVOSJson.start.");
-			String apks = binder.getTVOSJson(askJson.toString(), 90, bbNumber, specialNumber);
+			String apks = binder.getTVOSJson(askJson.toString(), TIMEOUT, bbNumber, specialNumber);
 			Log.d(TAG, "binder.getTVOSJson.end");
 			return json2Components(apks);
 		} catch (JSONException ee) {
@@ -445,7 +441,7 @@ public class AppStoreAgent {
 			// Sort type 1 is used, and only the first returned component is kept when several
 			// match.
 			json = binder.getAppsByPackageNames(new String[] { packageName },
-					"dnc", 1, TIMTOUT);
+					"dnc", 1, TIMEOUT);
 			Log.d(TAG, "binder.getAppsByPackageNames.end.");
 			List<Component> temp = json2Components(json);
 			if (temp != null && temp.size() > 0)
@@ -473,7 +469,7 @@ public class AppStoreAgent {
 				return null;
 			Log.d(TAG, "binder.getAppChargeByPackage.start.");
 			json = binder.getAppsByPackageNames(new String[] { packageName },
-					"dnc", 1, TIMTOUT);
+					"dnc", 1, TIMEOUT);
 			Log.d(TAG, "binder.getAppChargeByPackage.end.");
 			List<ComponentCharge> temp = getAppListByCharge(json);
 			if (temp != null && temp.size() > 0)
@@ -508,7 +504,7 @@ public class AppStoreAgent {
 					AppStoreTools.array2Json(new String[] { packageName }));
 			askJson.put("sort", AppStoreTools.sortString2Json("dnc", 1));
 			Log.d(TAG, "binder.getAppsByPackageNames.start.");
-			String apks = binder.getTVOSJson(askJson.toString(), 90, bbNumber, specialNumber);
+			String apks = binder.getTVOSJson(askJson.toString(), TIMEOUT, bbNumber, specialNumber);
 			Log.d(TAG, "binder.getTVOSJson.end.");
 			List<Component> temp = json2Components(apks);
 			if (temp != null && temp.size() > 0)
@@ -543,7 +539,7 @@ public class AppStoreAgent {
 			askJson.put("pkgName",
 					AppStoreTools.array2Json(new String[] { packageName }));
 			askJson.put("sort", AppStoreTools.sortString2Json("dnc", 1));
-			String apks = binder.getTVOSJson(askJson.toString(), 90, bbNumber, specialNumber);
+			String apks = binder.getTVOSJson(askJson.toString(), TIMEOUT, bbNumber, specialNumber);
 			Log.d(TAG, "binder.getAppChargeByPackage.end.");
 			List<ComponentCharge> temp = getAppListByCharge(apks);
 			if (temp != null && temp.size() > 0)
@@ -571,7 +567,7 @@ public class AppStoreAgent {
 				return null;
 			Log.d(TAG, "binder.getAppsByPackageNames.start.");
 			json = binder.getAppsByPackageNames(new String[] { packageName },
-					"dnc", 1, TIMTOUT);
+					"dnc", 1, TIMEOUT);
 			Log.d(TAG, "binder.getAppsByPackageNames.end.");
 			List<ComponentCharge> temp = getAppListByCharge(json);
 			if (temp != null && temp.size() > 0)
@@ -606,7 +602,7 @@ public class AppStoreAgent {
 					AppStoreTools.array2Json(new String[] { packageName }));
 			askJson.put("sort", AppStoreTools.sortString2Json("dnc", 1));
 			Log.d(TAG, "binder.getAppByPackageAndCharge.start.");
-			String apks = binder.getTVOSJson(askJson.toString(), 90, bbNumber, specialNumber);
+			String apks = binder.getTVOSJson(askJson.toString(), TIMEOUT, bbNumber, specialNumber);
 			Log.d(TAG, "binder.getAppByPackageAndCharge.end.");
 			List<ComponentCharge> temp = getAppListByCharge(apks);
 			if (temp != null && temp.size() > 0)
@@ -632,7 +628,7 @@ public class AppStoreAgent {
 			askJson.put("apkList",
 					AppStoreTools.verString2Json(packageName, version));
 			Log.d(TAG, "binder.getApkVerDetail.start.");
-			String apks = binder.getTVOSJson(askJson.toString(), 90, bbNumber, specialNumber);
+			String apks = binder.getTVOSJson(askJson.toString(), TIMEOUT, bbNumber, specialNumber);
 			Log.d(TAG, "binder.getApkVerDetail.end.");
 			List<ComponentCharge> temp = getAppListByCharge(apks);
 			if (temp != null && temp.size() > 0)
@@ -661,7 +657,7 @@ public class AppStoreAgent {
 		sb.append("{").append("\"ifid\":\"GetOrder\",").append("\"type\":\"1\"")
 				.append("}");
 		try {
-			reqStr = invokeTVOSIf(sb.toString(), 90, bbNumber, specialNumber);
+			reqStr = invokeTVOSIf(sb.toString(), TIMEOUT, bbNumber, specialNumber);
 			JSONObject jsonObj = new JSONObject(reqStr);
 			// The entity is created before its fields are read. A missing required field therefore
 			// leaves a partly filled entity, not null. The result is null only when the reply is
@@ -707,7 +703,7 @@ public class AppStoreAgent {
 				.append("\"pkgName\":" + JSONObject.quote(String.valueOf(apkID))).append("}");
 		String reqStr = "";
 		try {
-			reqStr = invokeTVOSIf(sb.toString(), 90, bbNumber, specialNumber);
+			reqStr = invokeTVOSIf(sb.toString(), TIMEOUT, bbNumber, specialNumber);
 		} catch (Exception e) {
 			Log.e(TAG, "binder.createOrder.error.", e);
 		}
@@ -753,10 +749,10 @@ public class AppStoreAgent {
 		String resultStr = "";
 		// Only a pay result of exactly "00" is reported as result "2". Anything else, including
 		// null, is reported as "3".
-		if ("00".equals(result.getPayResult())) {
-			resultStr = "2";
+		if (AppStoreConstants.PAY_RETURN_RESULT.equals(result.getPayResult())) {
+			resultStr = AppStoreConstants.ORDER_STATUS_SUCCESS;
 		} else {
-			resultStr = "3";
+			resultStr = AppStoreConstants.ORDER_STATUS_FAIL;
 		}
 		StringBuffer sb = new StringBuffer();
 		sb.append("{")
@@ -766,7 +762,7 @@ public class AppStoreAgent {
 				.append("\"type\":" + JSONObject.quote(String.valueOf(type)) + ",")
 				.append("\"ds\":\"" + result.describeContents() + "\"")
 				.append("}");
-		String reqStr = invokeTVOSIf(sb.toString(), 90, bbNumber, specialNumber);
+		String reqStr = invokeTVOSIf(sb.toString(), TIMEOUT, bbNumber, specialNumber);
 		if (reqStr == null || "".equals(reqStr))
 			return null;
 		String errno;
@@ -794,7 +790,7 @@ public class AppStoreAgent {
 				.append("\"orderid\":" + JSONObject.quote(String.valueOf(orderEntity.getOrderNum())) + ",")
 				.append("\"type\":" + JSONObject.quote(String.valueOf(orderEntity.getType())))
 				.append("}");
-		String reqStr = invokeTVOSIf(sb.toString(), 90, bbNumber, specialNumber);
+		String reqStr = invokeTVOSIf(sb.toString(), TIMEOUT, bbNumber, specialNumber);
 		if (reqStr == null || "".equals(reqStr))
 			return orderEntity;
 		String errno;
@@ -822,7 +818,7 @@ public class AppStoreAgent {
 			Log.d(TAG, "binder.getMyApps.start.");
 			// Page size 9, page 1 and sort field "dnc" are fixed. Only the sort type comes from
 			// the caller.
-			apks = binder.getMyApps(9, 1, "dnc", sort, TIMTOUT);
+			apks = binder.getMyApps(9, 1, "dnc", sort, TIMEOUT);
 			Log.d(TAG, "binder.getMyApps.end.");
 			return json2Components(apks);
 
@@ -840,7 +836,7 @@ public class AppStoreAgent {
 				return null;
 			Log.d(TAG, "binder.getMyApps.start.");
 			// Sort type 0 is fixed, while the page size and number come from the caller.
-			apks = binder.getMyApps(pageSize, pageNumber, "dnc", 0, TIMTOUT);
+			apks = binder.getMyApps(pageSize, pageNumber, "dnc", 0, TIMEOUT);
 			Log.d(TAG, "binder.getMyApps.end.");
 			return getAppListByCharge(apks);
 
@@ -1074,7 +1070,7 @@ public class AppStoreAgent {
 			if (binder == null)
 				return "获取安装协议失败.";
 			Log.d(TAG, "binder.getInstallDeal.start.");
-			String reqStr = binder.getInstallDeal(TIMTOUT);
+			String reqStr = binder.getInstallDeal(TIMEOUT);
 			Log.d(TAG, "binder.getInstallDeal.end.");
 			if (reqStr == null)
 				return null;
@@ -1109,7 +1105,7 @@ public class AppStoreAgent {
 		try {
 			Log.d(TAG, "binder.getApkListBySearch.start.");
 			apks = binder.getApkListBySearch(key, pageSize, pageNumber, sort,
-					sortType, searchLen, TIMTOUT);
+					sortType, searchLen, TIMEOUT);
 			Log.d(TAG, "binder.getApkListBySearch.end.");
 			return getAppListByCharge(apks);
 		} catch (RemoteException ee) {
@@ -1146,7 +1142,7 @@ public class AppStoreAgent {
 			askJson.put("keyword", key);
 			askJson.put("type", searchLen);
 			Log.d(TAG, "binder.getTVOSJson.start.");
-			String apks = binder.getTVOSJson(askJson.toString(), 90, bbNumber, specialNumber);
+			String apks = binder.getTVOSJson(askJson.toString(), TIMEOUT, bbNumber, specialNumber);
 			Log.d(TAG, "binder.getTVOSJson.end.");
 			return getAppListByCharge(apks);
 		} catch (JSONException ee) {
@@ -1297,7 +1293,7 @@ public class AppStoreAgent {
 			Log.d(TAG, "binder.getBabaofanJson.start.");
 			// The reply is parsed with json2Components, so it must use the same "err", "bd" and
 			// "apkList" layout as the other listings.
-			List<Component> comps = json2Components(binder.getBabaofanJson(type, TIMTOUT));
+			List<Component> comps = json2Components(binder.getBabaofanJson(type, TIMEOUT));
 			Log.d(TAG, "binder.getBabaofanJson.end.");
 			return comps;
 		} catch (RemoteException ee) {

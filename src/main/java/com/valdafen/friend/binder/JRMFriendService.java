@@ -101,22 +101,22 @@ public class JRMFriendService {
 	/**
 	 * 删除好友操作消息
 	 */
-	private static final int DELETEFRIEND = 16777217;
+	private static final int DELETEFRIEND = 0x01000001;
 	
 	/**
 	 * 添加好友操作消息
 	 */
-	private static final int ADDFRIEND = 16777219;
+	private static final int ADDFRIEND = 0x01000003;
 	
 	/**
 	 * 修改好友操作消息
 	 */
-	private static final int MODIFYFRIEND = 16777221;
+	private static final int MODIFYFRIEND = 0x01000005;
 	
 	/**
 	 * 查询好友操作消息
 	 */
-	private static final int SEARCHFRIEND = 16777223;
+	private static final int SEARCHFRIEND = 0x01000007;
 	
 	/**
 	 * 删除好友监听类

@@ -10,6 +10,7 @@ import com.valdafen.im.aidl.IFriendDeviceChangeListener;
 import com.valdafen.im.aidl.IFriendStateChangeListener;
 import com.valdafen.im.aidl.IMManagerService;
 import com.valdafen.im.aidl.UserInfo;
+import com.valdafen.im.constants.JRMIMConstants;
 import com.valdafen.im.listener.OnAddFriendListener;
 import com.valdafen.im.listener.OnDeviceChangeListener;
 import com.valdafen.im.listener.OnFriendDeviceStateListener;
@@ -84,15 +85,14 @@ public class JRMIMService {
 	}
 
 	/**
-	 * The handler gets 16 only when a service exists, and it is sent before the remote connect
-	 * call.
+	 * The handler gets CONNECT_BEGINT only when a service exists, and it is sent before the remote
+	 * connect call.
 	 */
 	public void connect(int bbNo, String password) {
 		if (mIMManagerService != null) {
 			try {
 				if (handler != null) {
-					// connecting
-					handler.sendEmptyMessage(16);
+					handler.sendEmptyMessage(JRMIMConstants.CONNECT_BEGINT);
 				}
 				mIMManagerService.connect(bbNo, password);
 			} catch (RemoteException e) {
@@ -102,15 +102,15 @@ public class JRMIMService {
 	}
 
 	/**
-	 * The handler always receives 32 first, even without a service. It then receives 33 when the
-	 * service is missing, the call throws or login returns false, and 34 only on a true result.
+	 * The handler always receives LOGIN_BEGIN first, even without a service. It then receives
+	 * LOGIN_FAILE when the service is missing, the call throws or login returns false, and
+	 * LOGIN_SUCCESS only on a true result.
 	 */
 	public void login(int state) {
 		boolean isLogin = false;
 
 		if (handler != null) {
-			// logging in
-			handler.sendEmptyMessage(32);
+			handler.sendEmptyMessage(JRMIMConstants.LOGIN_BEGIN);
 		}
 
 		if (mIMManagerService != null) {
@@ -123,11 +123,9 @@ public class JRMIMService {
 
 		if (handler != null) {
 			if (isLogin == false) {
-				// login failed
-				handler.sendEmptyMessage(33);
+				handler.sendEmptyMessage(JRMIMConstants.LOGIN_FAILE);
 			} else {
-				// login succeeded
-				handler.sendEmptyMessage(34);
+				handler.sendEmptyMessage(JRMIMConstants.LOGIN_SUCCESS);
 			}
 		}
 	}
