@@ -80,7 +80,7 @@ public class JRMServiceManager {
             Intent intent = new Intent(
                     "com.valdafen.core.container.ServiceContainerService");
             mContext.startService(intent);
-            aysnConnectToServiceContainer();
+            asyncConnectToServiceContainer();
         } else {
             agent.setPkgName(pkgName);
             agent.setConnection(jrmexceptionListener);
@@ -111,7 +111,7 @@ public class JRMServiceManager {
             Intent intent = new Intent(
                     "com.valdafen.core.container.ServiceContainerService");
             mContext.startService(intent);
-            aysnConnectToServiceContainer();
+            asyncConnectToServiceContainer();
         } else {
             agent.setPkgName(pkgName);
             agent.setConnection(jrmexceptionListener);
@@ -119,7 +119,7 @@ public class JRMServiceManager {
         }
     }
 
-    private static void aysnConnectToServiceContainer() {
+    private static void asyncConnectToServiceContainer() {
         new Thread(new Runnable() {
             private int time = 10;
 
@@ -235,8 +235,8 @@ public class JRMServiceManager {
             mContext = context;
         }
 
-        public JRMExceptionListenerImpl(JRMExceptionListener ExceptionListener) {
-            mExceptionListener = ExceptionListener;
+        public JRMExceptionListenerImpl(JRMExceptionListener exceptionListener) {
+            mExceptionListener = exceptionListener;
         }
 
         @Override

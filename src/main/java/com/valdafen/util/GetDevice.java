@@ -17,10 +17,10 @@ public class GetDevice {
     private IBinder getTvProfileBinder() {
         String sName = AbstractJRMServiceAgent.TV_DEVICE_INFO_SERVICE;
         IBinder binder = ServiceManager.getService("jrm_sc_1");
-        IServiceContainer mServiceContainer = IServiceContainer.Stub.asInterface(binder);
-        if (mServiceContainer != null) {
+        IServiceContainer serviceContainer = IServiceContainer.Stub.asInterface(binder);
+        if (serviceContainer != null) {
             try {
-                return mServiceContainer.getService("", sName, "", "");
+                return serviceContainer.getService("", sName, "", "");
             } catch (RemoteException e) {
                 e.printStackTrace();
                 return null;

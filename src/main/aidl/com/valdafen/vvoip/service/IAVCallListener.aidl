@@ -1,7 +1,7 @@
 package com.valdafen.vvoip.service;
 
 interface IAVCallListener {
-    void connectionTime(int totolTime);
+    void connectionTime(int totalTime);
     void onReadyToCall();
     void onCalling();
     void onRinging();

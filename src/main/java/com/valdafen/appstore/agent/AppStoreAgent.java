@@ -82,23 +82,23 @@ public class AppStoreAgent {
 				JSONObject bdObj = jsonObj.getJSONObject("bd");
 				int len = bdObj.getJSONArray("ads").length();
 				for (int n = 0; n < len; n++) {
-					JSONObject jsonPgrpInfoObject = (JSONObject) bdObj
+					JSONObject adObject = (JSONObject) bdObj
 							.getJSONArray("ads").get(n);
 					AD ad = new AD();
-					ad.setAdId(jsonPgrpInfoObject.getInt("id"));
-					ad.setAdName(jsonPgrpInfoObject.getString("nm").toString());
-					ad.setLogoURL(jsonPgrpInfoObject.getString("url")
+					ad.setAdId(adObject.getInt("id"));
+					ad.setAdName(adObject.getString("nm").toString());
+					ad.setLogoURL(adObject.getString("url")
 							.toString());
-					ad.setAdLocation(jsonPgrpInfoObject.getString("ac")
+					ad.setAdLocation(adObject.getString("ac")
 							.toString());
-					ad.setAdDescribe(jsonPgrpInfoObject.getString("ds")
+					ad.setAdDescribe(adObject.getString("ds")
 							.toString());
 					// "tjUrl" is required on every ad, and a missing one ends the loop. "pkg" is
 					// the only optional field.
-					ad.setTjUrl(jsonPgrpInfoObject.getString("tjUrl")
+					ad.setTjUrl(adObject.getString("tjUrl")
 							.toString());
-					if (jsonPgrpInfoObject.has("pkg")) {
-						ad.setPkgName(jsonPgrpInfoObject.getString("pkg")
+					if (adObject.has("pkg")) {
+						ad.setPkgName(adObject.getString("pkg")
 								.toString());
 					}
 					ads.add(ad);
@@ -928,18 +928,18 @@ public class AppStoreAgent {
 				int len = bdObj.getJSONArray("tlist").length();
 				for (int n = 0; n < len; n++) {
 					ComponentSort cs = new ComponentSort();
-					JSONObject jsonPgrpInfoObject = (JSONObject) bdObj
+					JSONObject typeObject = (JSONObject) bdObj
 							.getJSONArray("tlist").get(n);
-					cs.setTypeId(jsonPgrpInfoObject.get("Id").toString());
-					cs.setTypeName(jsonPgrpInfoObject.get("Name").toString());
-					cs.setOther(jsonPgrpInfoObject.get("Logo").toString()); // logo
+					cs.setTypeId(typeObject.get("Id").toString());
+					cs.setTypeName(typeObject.get("Name").toString());
+					cs.setOther(typeObject.get("Logo").toString()); // logo
 					// "La" is optional. Each of its entries becomes a map with "code" under CODE
 					// and "al" under CODE_VALUE.
-					if (jsonPgrpInfoObject.has("La")) {
+					if (typeObject.has("La")) {
 						List<HashMap<String, String>> laList = new ArrayList<HashMap<String,String>>();
-						JSONArray laArray = jsonPgrpInfoObject.getJSONArray("La");
+						JSONArray laArray = typeObject.getJSONArray("La");
 						for (int i=0 ; i < laArray.length(); i++) {
-							JSONObject laObject = (JSONObject) jsonPgrpInfoObject.getJSONArray("La").get(i);
+							JSONObject laObject = (JSONObject) typeObject.getJSONArray("La").get(i);
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("CODE", laObject.get("code").toString());
 							map.put("CODE_VALUE", laObject.get("al").toString());
@@ -974,41 +974,41 @@ public class AppStoreAgent {
 					// Every element is built as a ComponentCharge, even though the list is typed
 					// as Component.
 					ComponentCharge c = new ComponentCharge();
-					JSONObject jsonPgrpInfoObject = (JSONObject) bdObj
+					JSONObject apkObject = (JSONObject) bdObj
 							.getJSONArray("apkList").get(n);
-					c.setComId(jsonPgrpInfoObject.getString("id"));// 应用id
-					c.setCompName(jsonPgrpInfoObject.getString("na")); // app_name
-					c.setVersionName(jsonPgrpInfoObject.getString("vershow")); // version_name
+					c.setComId(apkObject.getString("id"));// 应用id
+					c.setCompName(apkObject.getString("na")); // app_name
+					c.setVersionName(apkObject.getString("vershow")); // version_name
 					// "ver" must be a numeric string. The NumberFormatException from parseInt is
 					// not a JSONException, so it passes on to the caller.
-					c.setVersionCode(Integer.parseInt(jsonPgrpInfoObject
+					c.setVersionCode(Integer.parseInt(apkObject
 							.getString("ver"))); // version_code
-					if(jsonPgrpInfoObject.has("Pbh")) {
-						c.setPublishTime(jsonPgrpInfoObject.getString("Pbh"));//发布时间
+					if(apkObject.has("Pbh")) {
+						c.setPublishTime(apkObject.getString("Pbh"));//发布时间
 					}
-					c.setCompDescribe(jsonPgrpInfoObject.getString("des"));//应用信息
-					if(jsonPgrpInfoObject.has("verdes")) {
-						c.setCompVerDes(jsonPgrpInfoObject.getString("verdes"));
+					c.setCompDescribe(apkObject.getString("des"));//应用信息
+					if(apkObject.has("verdes")) {
+						c.setCompVerDes(apkObject.getString("verdes"));
 					}
-					c.setCompPrice(String.valueOf(jsonPgrpInfoObject
+					c.setCompPrice(String.valueOf(apkObject
 							.getInt("Price")));
-					c.setCompDeveloper(jsonPgrpInfoObject.getString("pro"));// 发布者
-					c.setCompLogoURL(jsonPgrpInfoObject.getString("ico"));// 应用图片
-					JSONArray jsonArray2 = jsonPgrpInfoObject
+					c.setCompDeveloper(apkObject.getString("pro"));// 发布者
+					c.setCompLogoURL(apkObject.getString("ico"));// 应用图片
+					JSONArray imgArray = apkObject
 							.getJSONArray("Imgs");
-					int imgSize = jsonArray2.length();// 应用截图
+					int imgSize = imgArray.length();// 应用截图
 					String[] imgs = new String[imgSize];
-					for (int k = 0; k < jsonArray2.length(); k++) {
-						imgs[k] = (String) jsonArray2.get(k);
+					for (int k = 0; k < imgArray.length(); k++) {
+						imgs[k] = (String) imgArray.get(k);
 					}
 					c.setCompPrintScreenURL(imgs);
 					// An app counts as charged only when "Price" is above zero. The price itself
 					// is kept as the decimal text of the integer.
-					c.setCompCharge(jsonPgrpInfoObject.getInt("Price") > 0);// 是否收费
-					c.setCompDescribe(jsonPgrpInfoObject.getString("des"));// 应用描述
-					c.setCompDownloadURL(jsonPgrpInfoObject.getString("url"));// 下载地址
-					c.setMd5(jsonPgrpInfoObject.getString("md5"));// 获取MD5
-					JSONArray jsonField = jsonPgrpInfoObject.getJSONArray("typ");
+					c.setCompCharge(apkObject.getInt("Price") > 0);// 是否收费
+					c.setCompDescribe(apkObject.getString("des"));// 应用描述
+					c.setCompDownloadURL(apkObject.getString("url"));// 下载地址
+					c.setMd5(apkObject.getString("md5"));// 获取MD5
+					JSONArray jsonField = apkObject.getJSONArray("typ");
 					int detailed_type_len = jsonField.length();
 					if (detailed_type_len > 0) {
 						JSONObject son;
@@ -1033,13 +1033,13 @@ public class AppStoreAgent {
 					} else {
 						c.setCompType("unknow");// 应用类型
 					}
-					c.setCompStar(jsonPgrpInfoObject.getInt("gre"));// 星级
-					c.setCompSize(jsonPgrpInfoObject.getInt("size"));// 应用大小
-					c.setCompActClass(jsonPgrpInfoObject.getString("lagh"));
-					c.setCompPackage(jsonPgrpInfoObject.getString("pkg"));
+					c.setCompStar(apkObject.getInt("gre"));// 星级
+					c.setCompSize(apkObject.getInt("size"));// 应用大小
+					c.setCompActClass(apkObject.getString("lagh"));
+					c.setCompPackage(apkObject.getString("pkg"));
 					List<String> operList = new ArrayList<String>();
-					if (jsonPgrpInfoObject.has("oper")) {
-						JSONArray oper = jsonPgrpInfoObject.getJSONArray("oper");
+					if (apkObject.has("oper")) {
+						JSONArray oper = apkObject.getJSONArray("oper");
 						for (int i = 0; i < oper.length(); i++) {
 							JSONObject obj = oper.getJSONObject(i);
 							if (obj.has("code")) {
@@ -1047,7 +1047,7 @@ public class AppStoreAgent {
 							}
 						}
 					} 
-					Log.d(TAG, jsonPgrpInfoObject.toString());
+					Log.d(TAG, apkObject.toString());
 					c.setOper(operList);
 					comps.add(c);
 				}
@@ -1075,8 +1075,8 @@ public class AppStoreAgent {
 			if (reqStr == null)
 				return null;
 			JSONObject json = new JSONObject(reqStr);
-			JSONObject akjdJSON = json.getJSONObject("bd");
-			String value = akjdJSON.getString("value");
+			JSONObject bdObj = json.getJSONObject("bd");
+			String value = bdObj.getString("value");
 			return value;
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -1178,40 +1178,40 @@ public class AppStoreAgent {
 				int len = bdObj.getJSONArray("apkList").length();
 				for (int n = 0; n < len; n++) {
 					ComponentCharge c = new ComponentCharge();
-					JSONObject jsonPgrpInfoObject = (JSONObject) bdObj
+					JSONObject apkObject = (JSONObject) bdObj
 							.getJSONArray("apkList").get(n);
 					// Entries with this one package name are never returned. A missing "pkg"
 					// throws, and the catch below then discards every entry parsed so far.
-					if(!jsonPgrpInfoObject.getString("pkg").equals("com.valdafen.babao.babaofan")) {
-						c.setComId(jsonPgrpInfoObject.getString("id"));// 应用id
-						c.setCompName(jsonPgrpInfoObject.getString("na")); // app_name
-						c.setVersionName(jsonPgrpInfoObject.getString("vershow")); // version_name
-						c.setVersionCode(Integer.parseInt(jsonPgrpInfoObject
+					if(!apkObject.getString("pkg").equals("com.valdafen.babao.babaofan")) {
+						c.setComId(apkObject.getString("id"));// 应用id
+						c.setCompName(apkObject.getString("na")); // app_name
+						c.setVersionName(apkObject.getString("vershow")); // version_name
+						c.setVersionCode(Integer.parseInt(apkObject
 								.getString("ver"))); // version_code
-						if(jsonPgrpInfoObject.has("Pbh")) {
-							c.setPublishTime(jsonPgrpInfoObject.getString("Pbh"));//发布时间
+						if(apkObject.has("Pbh")) {
+							c.setPublishTime(apkObject.getString("Pbh"));//发布时间
 						}
-						c.setCompDescribe(jsonPgrpInfoObject.getString("des"));//应用信息
-						if(jsonPgrpInfoObject.has("verdes")) {
-							c.setCompVerDes(jsonPgrpInfoObject.getString("verdes"));
+						c.setCompDescribe(apkObject.getString("des"));//应用信息
+						if(apkObject.has("verdes")) {
+							c.setCompVerDes(apkObject.getString("verdes"));
 						}
-						c.setCompPrice(String.valueOf(jsonPgrpInfoObject
+						c.setCompPrice(String.valueOf(apkObject
 								.getInt("Price")));
-						c.setCompDeveloper(jsonPgrpInfoObject.getString("pro"));// 发布者
-						c.setCompLogoURL(jsonPgrpInfoObject.getString("ico"));// 应用图片
-						JSONArray jsonArray2 = jsonPgrpInfoObject
+						c.setCompDeveloper(apkObject.getString("pro"));// 发布者
+						c.setCompLogoURL(apkObject.getString("ico"));// 应用图片
+						JSONArray imgArray = apkObject
 								.getJSONArray("Imgs");
-						int imgSize = jsonArray2.length();// 应用截图
+						int imgSize = imgArray.length();// 应用截图
 						String[] imgs = new String[imgSize];
-						for (int k = 0; k < jsonArray2.length(); k++) {
-							imgs[k] = (String) jsonArray2.get(k);
+						for (int k = 0; k < imgArray.length(); k++) {
+							imgs[k] = (String) imgArray.get(k);
 						}
 						c.setCompPrintScreenURL(imgs);
-						c.setCompCharge(jsonPgrpInfoObject.getInt("Price") > 0);// 是否收费
-						c.setCompDescribe(jsonPgrpInfoObject.getString("des"));// 应用描述
-						c.setCompDownloadURL(jsonPgrpInfoObject.getString("url"));// 下载地址
-						c.setMd5(jsonPgrpInfoObject.getString("md5"));// 获取MD5
-						JSONArray jsonField = jsonPgrpInfoObject.getJSONArray("typ");
+						c.setCompCharge(apkObject.getInt("Price") > 0);// 是否收费
+						c.setCompDescribe(apkObject.getString("des"));// 应用描述
+						c.setCompDownloadURL(apkObject.getString("url"));// 下载地址
+						c.setMd5(apkObject.getString("md5"));// 获取MD5
+						JSONArray jsonField = apkObject.getJSONArray("typ");
 						int detailed_type_len = jsonField.length();
 						if (detailed_type_len > 0) {
 							JSONObject son;
@@ -1231,13 +1231,13 @@ public class AppStoreAgent {
 						} else {
 							c.setCompType("unknow");// 应用类型
 						}
-						c.setCompStar(jsonPgrpInfoObject.getInt("gre"));// 星级
-						c.setCompSize(jsonPgrpInfoObject.getInt("size"));// 应用大小
-						c.setCompActClass(jsonPgrpInfoObject.getString("lagh"));
-						c.setCompPackage(jsonPgrpInfoObject.getString("pkg"));
+						c.setCompStar(apkObject.getInt("gre"));// 星级
+						c.setCompSize(apkObject.getInt("size"));// 应用大小
+						c.setCompActClass(apkObject.getString("lagh"));
+						c.setCompPackage(apkObject.getString("pkg"));
 						List<String> operList = new ArrayList<String>();
-						if (jsonPgrpInfoObject.has("oper")) {
-							JSONArray oper = jsonPgrpInfoObject.getJSONArray("oper");
+						if (apkObject.has("oper")) {
+							JSONArray oper = apkObject.getJSONArray("oper");
 							for (int i = 0; i < oper.length(); i++) {
 								JSONObject obj = oper.getJSONObject(i);
 								if (obj.has("code")) {
@@ -1245,7 +1245,7 @@ public class AppStoreAgent {
 								}
 							}
 						} 
-						Log.d(TAG, jsonPgrpInfoObject.toString());
+						Log.d(TAG, apkObject.toString());
 						c.setOper(operList);
 						comps.add(c);
 					} else {

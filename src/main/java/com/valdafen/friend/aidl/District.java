@@ -8,10 +8,10 @@ public class District implements Parcelable {
 	private int mDistrictId;
 	private String mDistrictName;
 
-	public District(int provinceId, int districtId, String districName) {
+	public District(int provinceId, int districtId, String districtName) {
 		mProvinceId = provinceId;
 		mDistrictId = districtId;
-		mDistrictName = districName;
+		mDistrictName = districtName;
 	}
 
 	public int getProvinceId() {

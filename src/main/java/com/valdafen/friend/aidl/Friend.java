@@ -20,7 +20,7 @@ public class Friend implements Parcelable {
 	private String friendName;
 	private int showFlag;
 	private String friendGroupName;
-	private int frienddev;
+	private int friendDev;
 	private int friendGroupId;
 
 	public Friend() {
@@ -47,8 +47,8 @@ public class Friend implements Parcelable {
 		return friendNickName;
 	}
 
-	public void setFriendNickName(String friendName) {
-		this.friendNickName = friendName;
+	public void setFriendNickName(String friendNickName) {
+		this.friendNickName = friendNickName;
 	}
 
 	public String getRemarkName() {
@@ -143,14 +143,14 @@ public class Friend implements Parcelable {
 	}
 
 	public int getFriendDev() {
-		return frienddev;
+		return friendDev;
 	}
 
 	/**
 	 * Sets the value returned by getFriendDev.
 	 */
 	public void setFriendDeve(int dev) {
-		this.frienddev = dev;
+		this.friendDev = dev;
 	}
 
 	public void setFriendName(String name) {
@@ -180,7 +180,7 @@ public class Friend implements Parcelable {
 		dest.writeString(friendMobile);
 		dest.writeString(friendSignature);
 		dest.writeInt(showFlag);
-		dest.writeInt(frienddev);
+		dest.writeInt(friendDev);
 		dest.writeInt(friendGroupId);
 	}
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public class FriendGroup implements Parcelable {
 	@SuppressWarnings("unused")
 	private final static String TAG = "FriendGroup";
-	private int mFriengGroupId;
+	private int mFriendGroupId;
 	private String mFriendGroupName;
 	private long mFriendGroupModifyTime;
 	private long mFriendGroupCreateTime;
@@ -21,14 +21,14 @@ public class FriendGroup implements Parcelable {
 
 	public FriendGroup(int groupId, String name, long groupModifyTime,
 			long groupCreateTime) {
-		this.mFriengGroupId = groupId;
+		this.mFriendGroupId = groupId;
 		this.mFriendGroupName = name;
 		this.mFriendGroupModifyTime = groupModifyTime;
 		this.mFriendGroupCreateTime = groupCreateTime;
 	}
 
 	public int getGroupId() {
-		return mFriengGroupId;
+		return mFriendGroupId;
 	}
 
 	public String getGroupName() {
@@ -48,14 +48,14 @@ public class FriendGroup implements Parcelable {
 	 * either way, so after a null it equals the current name.
 	 */
 	public String setGroupName(String groupName) {
-		String preFriendName = mFriendGroupName;
+		String preGroupName = mFriendGroupName;
 		if (groupName != null) {
 			mFriendGroupName = groupName;
 		} else {
 			System.out
 					.println("FriendGroup:  setGroupNameFailed, since the group name is null!");
 		}
-		return preFriendName;
+		return preGroupName;
 	}
 
 	public void setGroupModifyTime(long groupModifyTime) {
@@ -70,7 +70,7 @@ public class FriendGroup implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(mFriengGroupId);
+		dest.writeInt(mFriendGroupId);
 		dest.writeString(mFriendGroupName);
 		dest.writeLong(mFriendGroupModifyTime);
 		dest.writeLong(mFriendGroupCreateTime);

@@ -66,7 +66,7 @@ public class JRMDistrictService {
 	/**
 	 * 注册地区刷新数据的监听
 	 */
-	private DistrinctDataFreshListener listener;
+	private DistrictDataFreshListener listener;
 	
 	/**
 	 * JRMDistrictService的构造方法
@@ -83,7 +83,7 @@ public class JRMDistrictService {
 				// Initialisation runs before the listener is registered. If it throws, the
 				// listener is never created or registered, and refresh events are not reported.
 				this.mDistrictService.initDistrictManager();
-				this.listener = new DistrinctDataFreshListener();
+				this.listener = new DistrictDataFreshListener();
 				this.mDistrictService.addDistrictRefreshListener(listener);
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -203,7 +203,7 @@ public class JRMDistrictService {
 	 * 地区数据刷新开始和结束时通过Handler发送对应的消息
 	 * 
 	 */
-	private class DistrinctDataFreshListener extends IDistrictDataRefreshListener.Stub{
+	private class DistrictDataFreshListener extends IDistrictDataRefreshListener.Stub{
 
 		/**
 		 * The service calls this on a binder thread. The handler moves the event onto its own

@@ -48,7 +48,7 @@ public class JRMIMService {
 		try {
 			mIMManagerService.setChatMessageListener(new ChatListener());
 			mIMManagerService
-					.setFriendStateChangeListener(new FriendStateChanageListener());
+					.setFriendStateChangeListener(new FriendStateChangeListener());
 			mIMManagerService.setAddFriendListener(new AddFriendListener());
 			mIMManagerService
 					.setDeviceStateChangeListener(new DeviceChangeListener());
@@ -360,7 +360,7 @@ public class JRMIMService {
 		}
 	}
 
-	private class FriendStateChanageListener extends
+	private class FriendStateChangeListener extends
 			IFriendStateChangeListener.Stub {
 		/**
 		 * The first report for a bbNo is only cached and not broadcast; listeners see it through

@@ -95,16 +95,16 @@ public class MouseAgent {
 			return false;
 		}
 		
-		boolean bFalg = false;
+		boolean bFlag = false;
 
 		try {
-			bFalg = mBinder.getMouseControlFlag();
-			Log.d("ducj", "isScanned+++"+bFalg);
+			bFlag = mBinder.getMouseControlFlag();
+			Log.d("ducj", "isScanned+++"+bFlag);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 
-		return bFalg;
+		return bFlag;
 	}
 
 }

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 public class AVCallListener extends IAVCallListener.Stub {
 
 	@Override
-	public void connectionTime(int totolTime) throws RemoteException {}
+	public void connectionTime(int totalTime) throws RemoteException {}
 
 	@Override
 	public void onReadyToCall() throws RemoteException {}
