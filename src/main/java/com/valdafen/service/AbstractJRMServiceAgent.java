@@ -115,9 +115,8 @@ public abstract class AbstractJRMServiceAgent {
 					return binder;
 				} else {
 					// The whole result is used as the token when fetching the component's service.
-					String testServiceToken = result;
 					IBinder serviceBinder = mServiceContainer.getService(
-							cmppkgName, sName, testServiceToken, mPkgName);
+							cmppkgName, sName, result, mPkgName);
 					if (serviceBinder == null) {
 						if (connection != null) {
 							connection.onServiceBindException(

@@ -14,8 +14,7 @@ public class JRMDevelop {
 		Intent intent = new Intent("com.valdafen.core.container.ServiceContainerService");
 		// The service is restarted only if stopService reports that it stopped one; otherwise
 		// nothing is started.
-		boolean flag = diannetContext.stopService(intent);
-		if (flag) {
+		if (diannetContext.stopService(intent)) {
 			diannetContext.startService(intent);
 		}
 	}

@@ -1,6 +1,5 @@
 package com.valdafen.service;
 
-import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.valdafen.appstore.agent.AppStoreAgent;
@@ -102,9 +101,8 @@ public class JRMServiceAgent extends AbstractJRMServiceAgent {
 		String sName = "com.test.demo1.test";
 		// getBpBinder may return null, and Stub.asInterface then returns null, so callers must
 		// check the result.
-		IBinder bpBinder=this.getBpBinder(cmppkgName, cmpVersion, sName);
 		return test.Stub
-				.asInterface(bpBinder);
+				.asInterface(this.getBpBinder(cmppkgName, cmpVersion, sName));
 	}
 
 	

@@ -43,8 +43,7 @@ public class JRMServiceManager {
 
     private static ServiceConnection debugserviceConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName name, IBinder service) {
-            IServiceContainer iserv = null;
-            iserv = IServiceContainer.Stub.asInterface(service);
+            IServiceContainer iserv = IServiceContainer.Stub.asInterface(service);
             agent = new JRMServiceAgent(iserv, jrmexceptionListener, pkgName);
             jrmconnector.onConnectedSuccess(agent);
         }

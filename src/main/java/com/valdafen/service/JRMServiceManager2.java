@@ -272,7 +272,7 @@ public class JRMServiceManager2 {
                 disconnectToJRM();
                 sSessionState = SessionState.DEAD;
                 try {
-                    Thread.sleep(1 * 1000);
+                    Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

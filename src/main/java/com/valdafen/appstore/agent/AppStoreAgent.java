@@ -86,20 +86,15 @@ public class AppStoreAgent {
 							.getJSONArray("ads").get(n);
 					AD ad = new AD();
 					ad.setAdId(adObject.getInt("id"));
-					ad.setAdName(adObject.getString("nm").toString());
-					ad.setLogoURL(adObject.getString("url")
-							.toString());
-					ad.setAdLocation(adObject.getString("ac")
-							.toString());
-					ad.setAdDescribe(adObject.getString("ds")
-							.toString());
+					ad.setAdName(adObject.getString("nm"));
+					ad.setLogoURL(adObject.getString("url"));
+					ad.setAdLocation(adObject.getString("ac"));
+					ad.setAdDescribe(adObject.getString("ds"));
 					// "tjUrl" is required on every ad, and a missing one ends the loop. "pkg" is
 					// the only optional field.
-					ad.setTjUrl(adObject.getString("tjUrl")
-							.toString());
+					ad.setTjUrl(adObject.getString("tjUrl"));
 					if (adObject.has("pkg")) {
-						ad.setPkgName(adObject.getString("pkg")
-								.toString());
+						ad.setPkgName(adObject.getString("pkg"));
 					}
 					ads.add(ad);
 				}
@@ -965,8 +960,7 @@ public class AppStoreAgent {
 
 		try {
 			jsonObj = new JSONObject(apks);
-			int errno;
-			errno = jsonObj.getInt("err");
+			int errno = jsonObj.getInt("err");
 			if (errno == 0) {
 				JSONObject bdObj = jsonObj.getJSONObject("bd");
 				int len = bdObj.getJSONArray("apkList").length();
@@ -1076,8 +1070,7 @@ public class AppStoreAgent {
 				return null;
 			JSONObject json = new JSONObject(reqStr);
 			JSONObject bdObj = json.getJSONObject("bd");
-			String value = bdObj.getString("value");
-			return value;
+			return bdObj.getString("value");
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

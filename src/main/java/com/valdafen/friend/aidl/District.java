@@ -47,9 +47,8 @@ public class District implements Parcelable {
 		public District createFromParcel(Parcel source) {
 			// Java evaluates the arguments left to right, so the first readInt fills provinceId
 			// and the second fills districtId.
-			District district = new District(source.readInt(),
+			return new District(source.readInt(),
 					source.readInt(), source.readString());
-			return district;
 		}
 
 		@Override

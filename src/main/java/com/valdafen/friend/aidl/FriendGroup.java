@@ -80,9 +80,8 @@ public class FriendGroup implements Parcelable {
 		public FriendGroup createFromParcel(Parcel source) {
 			// Read left to right, the first long is the modify time and the second is the create
 			// time, matching writeToParcel.
-			FriendGroup fg = new FriendGroup(source.readInt(),
+			return new FriendGroup(source.readInt(),
 					source.readString(), source.readLong(), source.readLong());
-			return fg;
 		}
 
 		public FriendGroup[] newArray(int size) {
