@@ -86,7 +86,7 @@ public class ServiceContainerStub extends IServiceContainer.Stub {
         mCmps.put(pkg, cmp);
     }
 
-    /** The stand-in serving a system or component service, for the host's side of a job. */
+    /** The stand-in serving a system or component service, for the host's side of a test. */
     @SuppressWarnings("unchecked")
     public <T extends IBinder> T getStandIn(String sName) {
         if (mSystem.containsKey(sName)) {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 23 to 28: the app store through the agent, and the reply rules they rest on. */
+/** The app store through the agent, and the reply rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreTest {
     private static final String BB = "80012345";

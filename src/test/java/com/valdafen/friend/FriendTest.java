@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 11 to 15: friends, friend groups and districts through the agent's services. */
+/** Friends, friend groups and districts through the agent's services. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest {
     private static final String[] BBNO = {FriendConstant.FRIEND_FRIEND_BBNO};

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 16 to 22: the IM service and the message history through the agent. */
+/** The IM service and the message history through the agent. */
 @RunWith(RobolectricTestRunner.class)
 public class IMTest {
     private static final int ME = 80012345;

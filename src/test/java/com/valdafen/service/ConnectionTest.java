@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 7: connecting to the container, its events, and the device's bb number. */
+/** Connecting to the container, its events, and the device's bb number. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
     private Application app;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Jobs 8 to 10 and 32 to 37: system and component services reached through the agent. */
+/** System and component services reached through the agent. */
 @RunWith(RobolectricTestRunner.class)
 public class LookupTest {
     private ServiceContainerStub container;

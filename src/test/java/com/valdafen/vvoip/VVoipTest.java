@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 29 to 31: VVoip registration, devices, lists and call records through the agent. */
+/** VVoip registration, devices, lists and call records through the agent. */
 @RunWith(RobolectricTestRunner.class)
 public class VVoipTest {
     private VVoipAgent vvoip;
